@@ -12,7 +12,7 @@ import java.util.UUID;
 public final class FragmentUtility {
     
     // Returns null when the container holds no fragment of the given type.
-    private static <F extends QMFragment> F getCurrentFragmentForContainer(FragmentManager fm, int container, Class<F> fragmentClass) {
+    public static <F extends QMFragment> F getCurrentFragmentForContainer(FragmentManager fm, int container, Class<F> fragmentClass) {
         Fragment fragment = fm.findFragmentById(container);
         try {
             // Class.cast returns null for an empty container and throws when the fragment is not

@@ -1,0 +1,27 @@
+package com.dralatix.core.tools;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+public class State<T> {
+    private final Consumer<T> enterConsumer;
+    private final Map<T, State<T>> transitions = new HashMap<>();
+
+    public State(Consumer<T> enterConsumer) {
+        this.enterConsumer = enterConsumer;
+    }
+
+    public void onEvent(T event, State<T> next) {
+        transitions.put(event, next);
+    }
+
+    State<T> next(T event) {
+        return transitions.get(event);
+    }
+
+    public Consumer<T> getEnterConsumer() {
+        return enterConsumer;
+    }
+}
