@@ -18,9 +18,7 @@ public class QMLogonComponent extends QMComponent {
     }
 
     public QMFragment getFingerprintDetailFragment(Bundle arguments) {
-        QMFragment fragment = new FingerprintDetailsFragment();
-        fragment.setArguments(arguments);
-        return fragment;
+        return new FingerprintDetailsFragment();
     }
 
     public boolean isSignedIn() {

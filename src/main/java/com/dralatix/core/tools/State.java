@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 public class State<T> {
     private final Consumer<T> enterConsumer;
-    private final Map<T, State<T>> transitions = new HashMap<>();
+    final Map<T, State<T>> transitions = new HashMap<>();
 
     public State(Consumer<T> enterConsumer) {
         this.enterConsumer = enterConsumer;
@@ -15,10 +15,6 @@ public class State<T> {
 
     public void onEvent(T event, State<T> next) {
         transitions.put(event, next);
-    }
-
-    State<T> next(T event) {
-        return transitions.get(event);
     }
 
     public Consumer<T> getEnterConsumer() {

@@ -18,7 +18,7 @@ public class StateMachine<T> implements Consumer<T> {
 
     @Override
     public void accept(T event) {
-        State<T> next = current.next(event);
+        State<T> next = current.transitions.get(event);
         if (next == null) {
             throw new IllegalStateException("No transition for " + event);
         }

@@ -83,19 +83,22 @@ public class QMQuickEvent {
 
     /** Reads this event's file from the server off the main thread; the callback runs on it. */
     public void fetch(String file, QMCallback<String> callback) {
-        new AsyncTask<Void, Void, Object>() {
+        new AsyncTask<Void, Void, String>() {
+            private IOException failure;
+
             @Override
-            protected Object doInBackground(Void... nothing) {
+            protected String doInBackground(Void... nothing) {
                 try (InputStream in = new URL(serverUrl + getId() + "/" + file).openStream()) {
                     return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
                 } catch (IOException e) {
-                    return e;
+                    failure = e;
+                    return null;
                 }
             }
 
             @Override
-            protected void onPostExecute(Object result) {
-                callback.done(result instanceof String ? (String) result : null, result instanceof IOException ? (IOException) result : null);
+            protected void onPostExecute(String text) {
+                callback.done(text, failure);
             }
         }.execute();
     }

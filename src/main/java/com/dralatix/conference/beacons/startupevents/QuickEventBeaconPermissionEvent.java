@@ -3,7 +3,6 @@ package com.dralatix.conference.beacons.startupevents;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 
 import com.dralatix.conference.start.AppStartupEvents;
 import com.dralatix.conference.start.startupevents.QMStartupEvent;
@@ -20,10 +19,10 @@ public class QuickEventBeaconPermissionEvent<E> extends QMStartupEvent<E> {
         String permission = Manifest.permission.ACCESS_FINE_LOCATION;
         if (manager.getCurrentQuickEvent().getBeacons().length == 0) {
             next(AppStartupEvents.QuickEventWelcomeVideo);
-        } else if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+        } else if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             next(AppStartupEvents.QuickEventBeaconStart);
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{permission}, 111);
+            activity.requestPermissions(new String[]{permission}, 111);
             next(AppStartupEvents.QuickEventWelcomeVideo);
         }
     }

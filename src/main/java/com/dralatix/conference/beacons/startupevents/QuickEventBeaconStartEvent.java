@@ -2,12 +2,10 @@ package com.dralatix.conference.beacons.startupevents;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanSettings;
-import android.content.Context;
 import android.os.ParcelUuid;
 
 import com.dralatix.conference.start.AppStartupEvents;
@@ -25,7 +23,7 @@ public class QuickEventBeaconStartEvent<E> extends QMStartupEvent<E> {
 
     @Override
     public void accept(E stepName) {
-        BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
         if (scanner != null) {
             List<ScanFilter> filters = new ArrayList<>();

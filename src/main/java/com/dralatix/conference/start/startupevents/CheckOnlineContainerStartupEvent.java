@@ -1,7 +1,6 @@
 package com.dralatix.conference.start.startupevents;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
@@ -17,7 +16,7 @@ public class CheckOnlineContainerStartupEvent<E> extends QMStartupEvent<E> {
 
     @Override
     public void accept(E stepName) {
-        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo network = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
             Toast.makeText(activity, R.string.offline_notice, Toast.LENGTH_SHORT).show();
         }

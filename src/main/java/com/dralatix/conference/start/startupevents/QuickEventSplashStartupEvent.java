@@ -12,12 +12,10 @@ public class QuickEventSplashStartupEvent<E> extends QMStartupEvent<E> {
         super(activity, manager, runner);
     }
 
-    static final long SPLASH_MILLIS = 1500;
-
     @Override
     public void accept(E stepName) {
         TextView name = activity.findViewById(R.id.splashEventName);
         name.setText(manager.getCurrentQuickEvent().getName());
-        name.postDelayed(() -> next(AppStartupEvents.QuickEventDisclaimer), SPLASH_MILLIS);
+        name.postDelayed(() -> next(AppStartupEvents.QuickEventDisclaimer), 1500);
     }
 }

@@ -1,17 +1,18 @@
-package com.dralatix.conference.start;
+package com.dralatix;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothManager;
-import android.content.Context;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.dralatix.conference.main.QuickEventMainActivity;
+import com.dralatix.conference.start.AppStartupEvents;
+import com.dralatix.conference.start.AppStartupFlowActivity;
 import com.dralatix.isber2018.R;
 import com.dralatix.qmactivity.MultiEventManagerAccessor;
 import com.sun.net.httpserver.HttpServer;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -32,7 +32,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartupFlowActivityTest {
+public class AppTest {
     private HttpServer server;
     private AppStartupFlowActivity startup;
 
@@ -67,7 +67,7 @@ public class AppStartupFlowActivityTest {
 
     /** Runs the activity that the flow started, and hands its result back as Android does. */
     private void runStarted(int viewToClick) throws Exception {
-        IntentForResult started = shadowOf(startup).getNextStartedActivityForResult();
+        var started = shadowOf(startup).getNextStartedActivityForResult();
         Activity activity = Robolectric.buildActivity(
                 Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
         if (viewToClick != 0) {
@@ -115,9 +115,8 @@ public class AppStartupFlowActivityTest {
         click(DialogInterface.BUTTON_POSITIVE);
         runStarted(R.id.fingerprintContinue);
         assertTrue(startup.getDatabasePath("congress").exists());
-        BluetoothManager bluetooth = (BluetoothManager) startup.getSystemService(Context.BLUETOOTH_SERVICE);
-        assertEquals(1, shadowOf(bluetooth.getAdapter().getBluetoothLeScanner()).getActiveScans().size());
-        IntentForResult video = shadowOf(startup).getNextStartedActivityForResult();
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().size());
+        var video = shadowOf(startup).getNextStartedActivityForResult();
         assertEquals("video/*", video.intent.getType());
         shadowOf(startup).receiveResult(video.intent, Activity.RESULT_OK, null);
         assertTrue(startup.isFinishing());
@@ -145,21 +144,16 @@ public class AppStartupFlowActivityTest {
     }
 
     @Test
-    public void withoutServerTheFlowGoesOnWithTheBundledDisclaimer() throws Exception {
-        launch(null);
-        runStarted(0);
-        dialog().clickOnItem(0);
-        runStarted(0);
-        assertEquals("By using this app you accept the terms of Isber 2018.", dialog().getMessage().toString());
-    }
-
-    @Test
-    public void stepWithoutTransitionThrowsAndBackOnlyHidesTheApp() throws Exception {
+    public void withoutServerTheFlowGoesOnAndNeitherAStepWithoutTransitionNorBackLeavesIt() throws Exception {
         launch(null);
         Exception thrown = assertThrows(IllegalArgumentException.class, () -> startup.call(AppStartupEvents.QuickEventMainScreen));
         assertTrue(thrown.getMessage().endsWith("QuickEventMainScreen"));
         assertTrue(startup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(shadowOf(startup).isTaskMovedToBack());
+        runStarted(0);
+        dialog().clickOnItem(0);
+        runStarted(0);
+        assertEquals("By using this app you accept the terms of Isber 2018.", dialog().getMessage().toString());
         assertFalse(startup.isFinishing());
     }
 }
