@@ -15,7 +15,7 @@ public class ContainerDisclaimerUpdateStartupEvent<E> extends QMStartupEvent<E> 
 
     @Override
     public void accept(E stepName) {
-        startActivityForResult(new Intent(activity, ContainerStartupDisclaimerUpdateActivity.class), 107);
+        activity.startActivityForResult(new Intent(activity, ContainerStartupDisclaimerUpdateActivity.class), 107);
     }
 
     @Override

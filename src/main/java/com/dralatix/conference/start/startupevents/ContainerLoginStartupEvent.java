@@ -33,7 +33,7 @@ public class ContainerLoginStartupEvent<E> extends QMStartupEvent<E> {
         if (logon == null || logon.isSignedIn()) {
             onLogin(true);
         } else {
-            startActivityForResult(new Intent(activity, FingerprintDetailsFragmentActivity.class)
+            activity.startActivityForResult(new Intent(activity, FingerprintDetailsFragmentActivity.class)
                     .putExtra(QMBundleKeys.COMPONENT_KEY, QMLogonComponent.getComponentKey()), getKey());
         }
     }

@@ -16,7 +16,7 @@ public class ForceUpgradeCheckEvent<E> extends QMStartupEvent<E> {
 
     @Override
     public void accept(E stepName) {
-        startActivityForResult(new Intent(activity, ForceUpgradeCheckActivity.class), 116);
+        activity.startActivityForResult(new Intent(activity, ForceUpgradeCheckActivity.class), 116);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dralatix.conference.start.startupevents;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.dralatix.conference.start.AppStartupEvents;
@@ -22,17 +21,12 @@ public abstract class QMStartupEvent<E> implements Consumer<E> {
         this.activity = activity;
         this.manager = manager;
         this.runner = runner;
+        RxBus.getInstance().listen(Runnable.class).filter(callback -> callback == waitForResultCallback).subscribe(Runnable::run);
     }
 
     @SuppressWarnings("unchecked")
     protected void next(AppStartupEvents stepName) {
         runner.call((E) stepName);
-    }
-
-    protected void startActivityForResult(Intent intent, int key) {
-        RxBus.getInstance().listen(Runnable.class).filter(callback -> callback == waitForResultCallback).take(1)
-                .subscribe(Runnable::run);
-        activity.startActivityForResult(intent, key);
     }
 
     protected void onResult(boolean isSuccess, Bundle bundle) {

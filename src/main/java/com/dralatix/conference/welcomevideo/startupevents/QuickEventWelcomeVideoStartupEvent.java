@@ -24,7 +24,7 @@ public class QuickEventWelcomeVideoStartupEvent<E> extends QMStartupEvent<E> {
             return;
         }
         event.setFlag("welcomeVideoShown", true);
-        startActivityForResult(new Intent(Intent.ACTION_VIEW)
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.parse(event.getWelcomeVideo()), "video/*"), 523);
     }
 
