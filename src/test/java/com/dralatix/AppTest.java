@@ -15,6 +15,8 @@ import com.dralatix.conference.start.AppStartupEvents;
 import com.dralatix.conference.start.AppStartupFlowActivity;
 import com.dralatix.isber2018.R;
 import com.dralatix.qmactivity.MultiEventManagerAccessor;
+import com.dralatix.qmactivity.QMFragment;
+import com.dralatix.utility.FragmentUtility;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -45,12 +47,10 @@ public class AppTest {
 
     /** Serves stubs/server, with the given version rule, at the settings' serverUrl, and starts the launcher. */
     private void launch(String versionRule) throws Exception {
-        // Robolectric keeps statics between tests; the app builds these once a process.
-        for (Field field : new Field[]{AppStartupFlowActivity.class.getDeclaredField("states"),
-                MultiEventManagerAccessor.class.getDeclaredField("multiEventManager")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // Robolectric keeps statics between tests; the app builds this once a process.
+        Field field = MultiEventManagerAccessor.class.getDeclaredField("multiEventManager");
+        field.setAccessible(true);
+        field.set(null, null);
         if (versionRule != null) {
             server = HttpServer.create(new InetSocketAddress("localhost", 18765), 0);
             server.createContext("/", exchange -> {
@@ -155,5 +155,19 @@ public class AppTest {
         runStarted(0);
         assertEquals("By using this app you accept the terms of Isber 2018.", dialog().getMessage().toString());
         assertFalse(startup.isFinishing());
+    }
+
+    @Test
+    public void fadeAddsAFragmentAndEnterHidesItUntilPopped() {
+        var fm = Robolectric.buildActivity(QuickEventMainActivity.class).setup().get().getSupportFragmentManager();
+        QMFragment first = new QMFragment();
+        FragmentUtility.fade(fm, R.id.fragmentContainer, first, false);
+        fm.executePendingTransactions();
+        assertSame(first, fm.findFragmentById(R.id.fragmentContainer));
+        FragmentUtility.enter(fm, R.id.fragmentContainer, new QMFragment(), true);
+        fm.executePendingTransactions();
+        assertTrue(first.isHidden());
+        fm.popBackStackImmediate();
+        assertFalse(first.isHidden());
     }
 }

@@ -45,11 +45,11 @@ import com.dralatix.quickstart.configuration.QMQuickEvent;
 public class AppStartupFlowActivity extends AppCompatActivity implements StartupRunner<AppStartupEvents> {
     static final String TAG = AppStartupFlowActivity.class.getName();
     /**
-     * Static, so the step graph is built once per process and reused by later instances and by
-     * onNewIntent. Keys double as request codes: onActivityResult looks a step up by the
-     * requestCode it receives.
+     * Per instance, so each startup activity builds its steps with itself; onNewIntent reuses
+     * them. Keys double as request codes: onActivityResult looks a step up by the requestCode it
+     * receives.
      */
-    private static SparseArray<State<AppStartupEvents>> states;
+    private SparseArray<State<AppStartupEvents>> states;
     QMMultiEventManager mMultiEventManager;
     private StateMachine<AppStartupEvents> stateMachine;
     /**
