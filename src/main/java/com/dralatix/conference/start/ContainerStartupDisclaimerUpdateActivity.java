@@ -62,7 +62,7 @@ public class ContainerStartupDisclaimerUpdateActivity extends QMToolbarFragmentA
 
     @Override
     protected void setupActivity() {
-        mSplashLoadingProgressBar = (ProgressBar) findViewById(R.id.splashLoadingProgressBar);
+        mSplashLoadingProgressBar = findViewById(R.id.splashLoadingProgressBar);
         // The layout may not contain the spinner. TextUtility.setViewVisibility is also called
         // with this possibly null view.
         if(mSplashLoadingProgressBar != null) {

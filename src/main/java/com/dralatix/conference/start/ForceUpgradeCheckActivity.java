@@ -44,7 +44,7 @@ public class ForceUpgradeCheckActivity extends QMToolbarFragmentActivity {
 
     @Override
     protected void setupActivity() {
-        mSplashLoadingProgressBar = (ProgressBar) findViewById(R.id.splashLoadingProgressBar);
+        mSplashLoadingProgressBar = findViewById(R.id.splashLoadingProgressBar);
         if(mSplashLoadingProgressBar != null) {
             mSplashLoadingProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.splash_spinner_color), PorterDuff.Mode.SRC_IN);
         }
