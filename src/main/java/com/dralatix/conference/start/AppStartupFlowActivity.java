@@ -9,7 +9,6 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 
 import com.dralatix.common.QMBundleKeys;
-import com.dralatix.conference.analytics.QMAnalyticsHelper;
 import com.dralatix.conference.beacons.startupevents.QuickEventBeaconPermissionEvent;
 import com.dralatix.conference.beacons.startupevents.QuickEventBeaconStartEvent;
 import com.dralatix.conference.start.startupevents.AppContainerStartupEvent;
@@ -72,14 +71,12 @@ public class AppStartupFlowActivity extends AppCompatActivity implements Startup
     protected void onDestroy() {
         QMQuickEvent containerQuickEvent = mMultiEventManager.getContainerQuickEvent();
         if(containerQuickEvent != null) {
-            QMAnalyticsHelper analyticsHelper = containerQuickEvent.getQMAnalyticsHelper();
-            analyticsHelper.sendAnalyticsSession();
+            containerQuickEvent.getQMAnalyticsHelper().sendAnalyticsSession();
         }
 
         QMQuickEvent currentQuickEvent = mMultiEventManager.getCurrentQuickEvent();
         if(currentQuickEvent != null) {
-            QMAnalyticsHelper analyticsHelper = currentQuickEvent.getQMAnalyticsHelper();
-            analyticsHelper.sendAnalyticsSession();
+            currentQuickEvent.getQMAnalyticsHelper().sendAnalyticsSession();
         }
         super.onDestroy();
     }
