@@ -33,7 +33,7 @@ public class FingerprintDetailsFragmentActivity extends QMToolbarFragmentActivit
         if (mFragment != null) {
             setFragmentContent(mFragment);
         } else {
-            QL.with(qmContext, FingerprintDetailsFragmentActivity.this).w("Activity does not have a details fragment.");
+            QL.with(qmContext, this).w("Activity does not have a details fragment.");
         }
     }
 
